@@ -57,8 +57,14 @@ public class Demo
             IRunTask task = engine.createRunTask(design);
             // The run phase writes a .rptdocument that every later export renders from, so the
             // design is executed once rather than once per format.
-            task.run("reports/" + REPORT + ".rptdocument");
-            task.close();
+            try
+            {
+                task.run("reports/" + REPORT + ".rptdocument");
+            }
+            finally
+            {
+                task.close();
+            }
 
             // This is our final report document that all Exports will be
             // Performed on.
@@ -114,8 +120,14 @@ public class Demo
         options.setOutputFileName("output/" + REPORT + "." + type);
 
         IRenderTask renderTask = engine.createRenderTask(iReportDocument);
-        renderTask.setRenderOption(options);
-        renderTask.render();
-        renderTask.close();
+        try
+        {
+            renderTask.setRenderOption(options);
+            renderTask.render();
+        }
+        finally
+        {
+            renderTask.close();
+        }
     }
 }
