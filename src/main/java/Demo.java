@@ -50,8 +50,7 @@ public class Demo
             engine = factory.createReportEngine(config);
 
             // Run the Design. This does some preprocessing.
-            IReportRunnable design = null;
-            design = engine.openReportDesign("reports/" + REPORT + ".rptdesign");
+            IReportRunnable design = engine.openReportDesign("reports/" + REPORT + ".rptdesign");
             
             // Save the generated document to reports/<REPORT>.rptdocument
             IRunTask task = engine.createRunTask(design);
